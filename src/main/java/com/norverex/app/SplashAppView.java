@@ -1,0 +1,184 @@
+package com.norverex.app;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+import com.meotric.android.MeotricProperties;
+
+import media.video.music.slideshow.effect.activity.MainActivity;
+
+/**
+ * Quản lý view splash của app
+ */
+
+public class SplashAppView extends LinearLayout {
+    private static final String TAG = "SplashAppView";
+    private Handler handler = new Handler();
+    private InterstitialAd admobInterstitialAd;
+    private boolean isAllowShowAd = true;
+    private View rootView;
+    private boolean isAdInterShowed = false;
+
+    public SplashAppView(Context context) {
+        super(context);
+        init();
+    }
+
+    public SplashAppView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public SplashAppView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        inflate(getContext(), getLayout(getContext(), "view_app_splash"), this);
+
+        final View rootView0 = findViewById(getId(getContext(), "app_icon"));
+        final View rootView1 = findViewById(getId(getContext(), "app_title"));
+        final View rootView2 = findViewById(getId(getContext(), "app_subtitle"));
+        rootView = findViewById(getId(getContext(), "view_root"));
+        preloadAd();
+
+        ObjectAnimator fadeResult2 = ObjectAnimator.ofFloat(rootView1, View.ROTATION_Y, 90f, 0f);
+        fadeResult2.setDuration(1000);
+        fadeResult2.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                rootView1.setVisibility(View.VISIBLE);
+            }
+        });
+
+        ObjectAnimator fadeResult3 = ObjectAnimator.ofFloat(rootView2, View.ROTATION_Y, 90f, 0f);
+        fadeResult3.setDuration(1000);
+        fadeResult3.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                rootView2.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        openAD();
+                    }
+                }, 1000);
+            }
+        });
+
+        ObjectAnimator fadeResult1 = ObjectAnimator.ofFloat(rootView0, View.ALPHA, 0f, 1f);
+        fadeResult1.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                rootView0.setVisibility(View.VISIBLE);
+            }
+        });
+        fadeResult1.setDuration(1000);
+
+        // Three 1000 ms animations run in sequence, followed by a 1000 ms delay, so openAD runs
+        // about 4000 ms after init.
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playSequentially(fadeResult1, fadeResult2, fadeResult3);
+        animatorSet.start();
+    }
+
+    private void openAD() {
+        try {
+            Log.i(TAG, "Preload Open");
+            // While the view is paused, isAllowShowAd is false, so no ad is shown and the view
+            // goes straight to MainActivity.
+            if (admobInterstitialAd != null && admobInterstitialAd.isLoaded() && isAllowShowAd) {
+                admobInterstitialAd.show();
+                isAdInterShowed = true;
+                // Hides the splash content behind the ad. onViewResume opens MainActivity once the
+                // user returns.
+                rootView.setVisibility(View.GONE);
+                Log.i(TAG, "Preload show");
+            } else {
+                Log.i(TAG, "Preload openMain");
+                openMain();
+            }
+        } catch (Exception e) {
+            openMain();
+        }
+    }
+
+    private void preloadAd() {
+        MeotricProperties properties = MeotricProperties.with(getContext());
+        SharedPreferences amPref = properties.getGADPreferences();
+        // This defaults to true here, whereas AppConfig.isEnableAMSplashInterId defaults to false
+        // for the same key.
+        if (!amPref.getBoolean("it_splash_live", true)) {
+            Log.i(TAG, "Preload it_splash_live false");
+        } else {
+            Log.i(TAG, "Preload preloadAd");
+            admobInterstitialAd = new InterstitialAd(getContext());
+            admobInterstitialAd.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
+            admobInterstitialAd.setAdListener(new AdListener() {
+                @Override
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
+                    Log.i(TAG, "Preload onAdFailedToLoad: " + i);
+                }
+            });
+            Log.i(TAG, "Preload it_splash_live false: " + admobInterstitialAd.getAdUnitId());
+        }
+    }
+
+    /**
+     * Looks a resource up by name. It returns 0 when no resource has that name.
+     */
+    public static int getId(Context context, String key) {
+        return context.getResources().getIdentifier(key, "id", context.getPackageName());
+    }
+
+    public static int getLayout(Context context, String key) {
+        return context.getResources().getIdentifier(key, "layout", context.getPackageName());
+    }
+
+    /**
+     * Call from the host's onResume. Returning after a shown ad opens MainActivity, and showing is
+     * allowed again.
+     */
+    public void onViewResume() {
+        isAllowShowAd = true;
+        if (admobInterstitialAd != null) {
+            if (isAdInterShowed) {
+                openMain();
+            }
+        }
+    }
+
+    /**
+     * Call from the host's onPause, so openAD does not show an ad while the view is in the
+     * background.
+     */
+    public void onViewPause() {
+        isAllowShowAd = false;
+    }
+
+    private void openMain() {
+
+        getContext().startActivity(new Intent(getContext(), MainActivity.class));
+        ((Activity) getContext()).finish();
+    }
+}
