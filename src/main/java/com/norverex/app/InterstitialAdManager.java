@@ -17,6 +17,7 @@ import com.facebook.ads.AbstractAdListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.meotric.android.MeotricProperties;
 
@@ -103,6 +104,7 @@ public class InterstitialAdManager {
                             }
                         }
                     });
+                    admobInterstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             }
         }
@@ -195,12 +197,17 @@ public class InterstitialAdManager {
 
     public void resetDay() {
         // Counts reset whenever the stored day of month differs from today's. The month is not
-        // compared.
+        // compared. Every unit's count is reset, as the constructor runs this before the unit ids
+        // are set.
         int curDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         if (getLastDay() != curDay) {
-            interSharedPreferences.edit().putInt("last_day", curDay).apply();
-            countShowAdmob(0);
-            countShowFan(0);
+            SharedPreferences.Editor editor = interSharedPreferences.edit().putInt("last_day", curDay);
+            for (String key : interSharedPreferences.getAll().keySet()) {
+                if (key.startsWith("count_")) {
+                    editor.putInt(key, 0);
+                }
+            }
+            editor.apply();
         }
     }
 
@@ -273,10 +280,10 @@ public class InterstitialAdManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        View view = LayoutInflater.from(context).inflate(ViewHelper.getLayout(context, "view_ad_loading"), null, false);
+        View view = LayoutInflater.from(context).inflate(SplashAppView.getLayout(context, "view_ad_loading"), null, false);
 
         loadDialog.setContentView(view);
-        final ImageView ivCloseDialog = (ImageView) view.findViewById(ViewHelper.getId(context, "iv_close_dialog"));
+        final ImageView ivCloseDialog = (ImageView) view.findViewById(SplashAppView.getId(context, "iv_close_dialog"));
         ivCloseDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.meotric.android.MeotricProperties;
 
@@ -140,6 +141,7 @@ public class SplashAppView extends LinearLayout {
                     Log.i(TAG, "Preload onAdFailedToLoad: " + i);
                 }
             });
+            admobInterstitialAd.loadAd(new AdRequest.Builder().build());
             Log.i(TAG, "Preload it_splash_live false: " + admobInterstitialAd.getAdUnitId());
         }
     }

@@ -43,8 +43,8 @@ public class SettingTermsPrivacyActivity extends BaseActivity {
     public void initViews() {
         toolbar = (Toolbar) findViewById(com.teenstyle.videocreator.videomaker.R.id.toolbar);
         toolbar.setTitle(getResources().getText(R.string.setting_terms_privacy_info));
-        a(toolbar);
-        a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_back_white);
 
         handler = new Handler();

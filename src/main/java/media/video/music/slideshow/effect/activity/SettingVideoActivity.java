@@ -142,8 +142,8 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
     public void initViews() {
         toolbar = (Toolbar) findViewById(com.teenstyle.videocreator.videomaker.R.id.toolbar);
         toolbar.setTitle(getResources().getText(R.string.video_setting));
-        a(toolbar);
-        a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_back_white);
         resolutionLayout = (RelativeLayout) findViewById(com.teenstyle.videocreator.videomaker.R.id.setting_resolution);
         resolutionText = (TextView) findViewById(com.teenstyle.videocreator.videomaker.R.id.set_resolution_show_pop);
