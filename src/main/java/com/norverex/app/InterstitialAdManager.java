@@ -128,6 +128,9 @@ public class InterstitialAdManager {
                 } else {
                     isFacebookRequest = true;
                     countShowFan(getShowCountFan() + 1);
+                    if (facebookInterstitialAd != null) {
+                        facebookInterstitialAd.destroy();
+                    }
                     facebookInterstitialAd = new com.facebook.ads.InterstitialAd(context, fanUnitId);
                     facebookInterstitialAd.setAdListener(new AbstractAdListener() {
                         @Override
@@ -196,10 +199,10 @@ public class InterstitialAdManager {
     }
 
     public void resetDay() {
-        // Counts reset whenever the stored day of month differs from today's. The month is not
-        // compared. Every unit's count is reset, as the constructor runs this before the unit ids
-        // are set.
-        int curDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        // Counts reset whenever the stored day (year and day of year) differs from today's. Every
+        // unit's count is reset, as the constructor runs this before the unit ids are set.
+        Calendar calendar = Calendar.getInstance();
+        int curDay = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         if (getLastDay() != curDay) {
             SharedPreferences.Editor editor = interSharedPreferences.edit().putInt("last_day", curDay);
             for (String key : interSharedPreferences.getAll().keySet()) {
@@ -212,12 +215,12 @@ public class InterstitialAdManager {
     }
 
     public boolean isMaxShowAdmob() {
-        // Capped only when the count equals the stored maximum exactly. The default maximum is 99.
-        return getShowCountAdmob() == interSharedPreferences.getInt("max_show_admob", 99);
+        // Capped once the count reaches the stored maximum. The default maximum is 99.
+        return getShowCountAdmob() >= interSharedPreferences.getInt("max_show_admob", 99);
     }
 
     public boolean isMaxShowFan() {
-        return getShowCountFan() == interSharedPreferences.getInt("max_show_fan", 99);
+        return getShowCountFan() >= interSharedPreferences.getInt("max_show_fan", 99);
     }
 
     public void setAdmobUnitId(String admobUnitId) {

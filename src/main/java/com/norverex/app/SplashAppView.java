@@ -33,6 +33,7 @@ public class SplashAppView extends LinearLayout {
     private boolean isAllowShowAd = true;
     private View rootView;
     private boolean isAdInterShowed = false;
+    private AnimatorSet animatorSet;
 
     public SplashAppView(Context context) {
         super(context);
@@ -97,7 +98,7 @@ public class SplashAppView extends LinearLayout {
 
         // Three 1000 ms animations run in sequence, followed by a 1000 ms delay, so openAD runs
         // about 4000 ms after init.
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         animatorSet.playSequentially(fadeResult1, fadeResult2, fadeResult3);
         animatorSet.start();
     }
@@ -176,6 +177,17 @@ public class SplashAppView extends LinearLayout {
      */
     public void onViewPause() {
         isAllowShowAd = false;
+    }
+
+    /**
+     * The host's destroy detaches the view: the splash sequence and a pending openAD are dropped,
+     * so a splash that the user has left opens nothing.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        animatorSet.cancel();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void openMain() {

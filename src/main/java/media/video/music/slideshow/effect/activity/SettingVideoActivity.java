@@ -205,14 +205,14 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK. In the editor path the result must be set before finish() so
-        // the caller receives it.
+        // the caller receives it, and the superclass is skipped, as its onBackPressed saves again.
         if (keyCode == 4) {
             if (isFromEditorActivity) {
                 saveSettingsAndExit();
             }
             this.finish();
         }
-        return super.onKeyDown(keyCode, event);
+        return keyCode == 4 && isFromEditorActivity || super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -49,4 +49,14 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
+
+    @Test
+    public void leavingBeforeTheSplashEndsOpensNothing() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
 }
