@@ -92,7 +92,7 @@ public class InterstitialAdManager {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
+                        public void onAdFailedToLoad(int errorCode) {
 
                             // Falls back to Facebook only if it is enabled, under its cap and not
                             // yet tried this round. Otherwise the round ends.

@@ -53,27 +53,27 @@ public class SplashAppView extends LinearLayout {
     private void init() {
         inflate(getContext(), getLayout(getContext(), "view_app_splash"), this);
 
-        final View rootView0 = findViewById(getId(getContext(), "app_icon"));
-        final View rootView1 = findViewById(getId(getContext(), "app_title"));
-        final View rootView2 = findViewById(getId(getContext(), "app_subtitle"));
+        final View appIcon = findViewById(getId(getContext(), "app_icon"));
+        final View appTitle = findViewById(getId(getContext(), "app_title"));
+        final View appSubtitle = findViewById(getId(getContext(), "app_subtitle"));
         rootView = findViewById(getId(getContext(), "view_root"));
         preloadAd();
 
-        ObjectAnimator fadeResult2 = ObjectAnimator.ofFloat(rootView1, View.ROTATION_Y, 90f, 0f);
-        fadeResult2.setDuration(1000);
-        fadeResult2.addListener(new AnimatorListenerAdapter() {
+        ObjectAnimator titleFlipIn = ObjectAnimator.ofFloat(appTitle, View.ROTATION_Y, 90f, 0f);
+        titleFlipIn.setDuration(1000);
+        titleFlipIn.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                rootView1.setVisibility(View.VISIBLE);
+                appTitle.setVisibility(View.VISIBLE);
             }
         });
 
-        ObjectAnimator fadeResult3 = ObjectAnimator.ofFloat(rootView2, View.ROTATION_Y, 90f, 0f);
-        fadeResult3.setDuration(1000);
-        fadeResult3.addListener(new AnimatorListenerAdapter() {
+        ObjectAnimator subtitleFlipIn = ObjectAnimator.ofFloat(appSubtitle, View.ROTATION_Y, 90f, 0f);
+        subtitleFlipIn.setDuration(1000);
+        subtitleFlipIn.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                rootView2.setVisibility(View.VISIBLE);
+                appSubtitle.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -87,19 +87,19 @@ public class SplashAppView extends LinearLayout {
             }
         });
 
-        ObjectAnimator fadeResult1 = ObjectAnimator.ofFloat(rootView0, View.ALPHA, 0f, 1f);
-        fadeResult1.addListener(new AnimatorListenerAdapter() {
+        ObjectAnimator iconFadeIn = ObjectAnimator.ofFloat(appIcon, View.ALPHA, 0f, 1f);
+        iconFadeIn.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                rootView0.setVisibility(View.VISIBLE);
+                appIcon.setVisibility(View.VISIBLE);
             }
         });
-        fadeResult1.setDuration(1000);
+        iconFadeIn.setDuration(1000);
 
         // Three 1000 ms animations run in sequence, followed by a 1000 ms delay, so openAD runs
         // about 4000 ms after init.
         animatorSet = new AnimatorSet();
-        animatorSet.playSequentially(fadeResult1, fadeResult2, fadeResult3);
+        animatorSet.playSequentially(iconFadeIn, titleFlipIn, subtitleFlipIn);
         animatorSet.start();
     }
 
@@ -137,9 +137,9 @@ public class SplashAppView extends LinearLayout {
             admobInterstitialAd.setAdUnitId("YOUR_ADMOB_AD_UNIT_ID");
             admobInterstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
-                    Log.i(TAG, "Preload onAdFailedToLoad: " + i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
+                    Log.i(TAG, "Preload onAdFailedToLoad: " + errorCode);
                 }
             });
             admobInterstitialAd.loadAd(new AdRequest.Builder().build());
