@@ -32,8 +32,7 @@ public class SettingTermsPrivacyActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
@@ -41,7 +40,7 @@ public class SettingTermsPrivacyActivity extends BaseActivity {
     }
 
     public void initViews() {
-        toolbar = (Toolbar) findViewById(com.teenstyle.videocreator.videomaker.R.id.toolbar);
+        toolbar = findViewById(com.teenstyle.videocreator.videomaker.R.id.toolbar);
         toolbar.setTitle(getResources().getText(R.string.setting_terms_privacy_info));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -49,7 +48,7 @@ public class SettingTermsPrivacyActivity extends BaseActivity {
 
         handler = new Handler();
 
-        webView = (WebView) findViewById(com.teenstyle.videocreator.videomaker.R.id.webview);
+        webView = findViewById(com.teenstyle.videocreator.videomaker.R.id.webview);
         // Online, the cache is bypassed. Offline, only cached content is loaded.
         if (AppUtils.isNetworkConnected(context)) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -124,7 +124,7 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
         }
         // Only the first entry's clip type is used, and it must be an Integer. It decides whether
         // vertical mode is offered in showResolutionMenu.
-        clipType = (Integer) mediaDatabase.getClipType()[0];
+        clipType = mediaDatabase.getClipType()[0];
     }
 
     @Override
@@ -140,17 +140,17 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void initViews() {
-        toolbar = (Toolbar) findViewById(com.teenstyle.videocreator.videomaker.R.id.toolbar);
+        toolbar = findViewById(com.teenstyle.videocreator.videomaker.R.id.toolbar);
         toolbar.setTitle(getResources().getText(R.string.video_setting));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(R.drawable.ic_back_white);
-        resolutionLayout = (RelativeLayout) findViewById(com.teenstyle.videocreator.videomaker.R.id.setting_resolution);
-        resolutionText = (TextView) findViewById(com.teenstyle.videocreator.videomaker.R.id.set_resolution_show_pop);
-        backgroundLayout = (RelativeLayout) findViewById(com.teenstyle.videocreator.videomaker.R.id.setting_background);
-        backgroundText = (TextView) findViewById(com.teenstyle.videocreator.videomaker.R.id.set_bg_show_pop);
-        backgroundLabel = (TextView) findViewById(com.teenstyle.videocreator.videomaker.R.id.label_background);
-        resolutionLabel = (TextView) findViewById(com.teenstyle.videocreator.videomaker.R.id.label_resolution);
+        resolutionLayout = findViewById(com.teenstyle.videocreator.videomaker.R.id.setting_resolution);
+        resolutionText = findViewById(com.teenstyle.videocreator.videomaker.R.id.set_resolution_show_pop);
+        backgroundLayout = findViewById(com.teenstyle.videocreator.videomaker.R.id.setting_background);
+        backgroundText = findViewById(com.teenstyle.videocreator.videomaker.R.id.set_bg_show_pop);
+        backgroundLabel = findViewById(com.teenstyle.videocreator.videomaker.R.id.label_background);
+        resolutionLabel = findViewById(com.teenstyle.videocreator.videomaker.R.id.label_resolution);
         resolutionLayout.setOnClickListener(this);
         backgroundLayout.setOnClickListener(this);
 
@@ -194,8 +194,7 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }
@@ -263,17 +262,17 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
             mediaDatabase.addThemeDefault(false, videoMode, "video");
             // The default track is looked up by asset file name. If it has no entry, no music is
             // added.
-            Map m = (Map) VideoEditorApplication.getDefaultMusicMap().get("music_new_york_love.aac");
-            if (m != null) {
-                String audioPath = StoragePaths.getMusicDir() + (String) m.get("fileName");
+            Map<String, String> music = VideoEditorApplication.getDefaultMusicMap().get("music_new_york_love.aac");
+            if (music != null) {
+                String audioPath = StoragePaths.getMusicDir() + music.get("fileName");
                 if (new File(audioPath).exists()) {
                     // The duration is stored as a string. A non-numeric value throws
                     // NumberFormatException here.
-                    int destLength = Integer.valueOf((String) m.get("duration"));
+                    int destLength = Integer.valueOf(music.get("duration"));
                     // The track runs against the project's total duration as it stands after the
                     // default theme was added.
                     int duration = mediaDatabase.getTotalDuration();
-                    mediaDatabase.addClipAudio((String) m.get("musicName"),
+                    mediaDatabase.addClipAudio(music.get("musicName"),
                             audioPath,
                             0,
                             destLength,
