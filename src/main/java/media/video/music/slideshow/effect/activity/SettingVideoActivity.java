@@ -203,15 +203,15 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. In the editor path the result must be set before finish() so
-        // the caller receives it, and the superclass is skipped, as its onBackPressed saves again.
-        if (keyCode == 4) {
+        // In the editor path the result must be set before finish() so the caller receives it, and
+        // the superclass is skipped, as its onBackPressed saves again.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isFromEditorActivity) {
                 saveSettingsAndExit();
             }
             this.finish();
         }
-        return keyCode == 4 && isFromEditorActivity || super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK && isFromEditorActivity || super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -343,7 +343,7 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
      * at SDK 21. Keep them in step when changing either one.
      */
     private void showBackgroundMenu() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final String[] labels = {
                     getString(R.string.setting_video_background_white),
                     getString(R.string.setting_video_background_black),
@@ -440,7 +440,7 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
      * Only an unthemed clip type 2 also gets vertical.
      */
     private void showResolutionMenu() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             android.support.v7.widget.PopupMenu popupMenu = new android.support.v7.widget.PopupMenu(this, resolutionText);
             MenuInflater inflater = popupMenu.getMenuInflater();
             Menu menu = popupMenu.getMenu();
