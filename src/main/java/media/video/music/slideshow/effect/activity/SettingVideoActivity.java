@@ -52,7 +52,6 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
      * Index into modeLabels, kept equal to videoMode (0 widescreen, 1 square, 2 vertical).
      */
     private int resolutionIndex = 0;
-    private String language;
     private int videoMode = 0;
     private boolean wasGauseBackground = false;
     private boolean isFromEditorActivity = false;
@@ -80,7 +79,6 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
         // Must be read before readIntentExtras, which uses it as the fallback for both preview
         // dimensions.
         screenWidth = dm.widthPixels;
-        language = AppUtils.getLanguage(context);
         // Must run before initViews, which reads mediaDatabase, the preview size and clipType.
         readIntentExtras();
         initViews();
@@ -221,8 +219,6 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
      */
     private void saveSettingsAndExit() {
         if (isFromEditorActivity) {
-            if (language.equals("zh-CN")) {
-            }
             if (videoMode == 0) {
                 MobclickAgent.onEvent(context, "CLICK_VIDEO_SETTING_MODE_WIDESCREEN");
             } else if (videoMode == 1) {
@@ -257,8 +253,6 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
             // that started this one.
             this.setResult(13, intent);
         } else {
-            if (language.equals("zh-CN")) {
-            }
             mediaDatabase.addThemeDefault(false, videoMode, "video");
             // The default track is looked up by asset file name. If it has no entry, no music is
             // added.
