@@ -27,6 +27,7 @@ import media.video.music.slideshow.effect.storage.StoragePaths;
 import media.video.music.slideshow.effect.tool.ToolUtils;
 import media.video.music.slideshow.effect.util.AppUtils;
 
+import org.xvideo.videoeditor.database.FxThemeU3DEntity;
 import org.xvideo.videoeditor.database.MediaDatabase;
 
 /**
@@ -101,7 +102,7 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
             // re-derived from EditorActivity's static preview size. For example, 720x720 gives 1
             // (square) and 720x1280 gives 0 (widescreen), so a stored vertical mode is not kept
             // here.
-            if (mediaDatabase.getFxThemeU3DEntity() != null && mediaDatabase.getFxThemeU3DEntity().fxThemeId > 1) {
+            if (mediaDatabase.getFxThemeU3DEntity() != null && mediaDatabase.getFxThemeU3DEntity().fxThemeId > FxThemeU3DEntity.DEFAULT_THEME_ID) {
                 if (EditorActivity.glViewWidth == EditorActivity.glViewHeight) {
                     videoMode = 1;
                 } else {
@@ -237,7 +238,7 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
             if (mediaDatabase != null &&
                     (mediaDatabase.videoMode == 2
                             || mediaDatabase.videoMode == 1)) {
-                if (mediaDatabase.getFxThemeU3DEntity() != null && mediaDatabase.getFxThemeU3DEntity().fxThemeId > 1) {
+                if (mediaDatabase.getFxThemeU3DEntity() != null && mediaDatabase.getFxThemeU3DEntity().fxThemeId > FxThemeU3DEntity.DEFAULT_THEME_ID) {
                     // If the theme does not support size 3, the stored project mode is returned. A
                     // menu pick also writes that field, so this only undoes the value derived in
                     // readIntentExtras.
@@ -444,7 +445,7 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
             MenuItem verticalMode = menu.findItem(com.teenstyle.videocreator.videomaker.R.id.action_by_vertical_mode);
             // The rules are tested in this order. The widescreen-only case must come before the
             // clipType check, or it would still offer square.
-            if (mediaDatabase.getFxThemeU3DEntity() != null && mediaDatabase.getFxThemeU3DEntity().fxThemeId > 1 && mediaDatabase.getIsThemeSupportSize(3) == false) {
+            if (mediaDatabase.getFxThemeU3DEntity() != null && mediaDatabase.getFxThemeU3DEntity().fxThemeId > FxThemeU3DEntity.DEFAULT_THEME_ID && mediaDatabase.getIsThemeSupportSize(3) == false) {
                 modeLabels = new String[]{getString(R.string.video_setting_widescreen_mode)};
                 widescreenMode.setTitle(modeLabels[0]);
                 squareMode.setVisible(false);
@@ -457,7 +458,7 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
                 widescreenMode.setTitle(modeLabels[0]);
                 squareMode.setTitle(modeLabels[1]);
                 verticalMode.setVisible(false);
-            } else if (mediaDatabase.getFxThemeU3DEntity() != null && mediaDatabase.getFxThemeU3DEntity().fxThemeId > 1 && mediaDatabase.getIsThemeSupportSize(3) == true) {
+            } else if (mediaDatabase.getFxThemeU3DEntity() != null && mediaDatabase.getFxThemeU3DEntity().fxThemeId > FxThemeU3DEntity.DEFAULT_THEME_ID && mediaDatabase.getIsThemeSupportSize(3) == true) {
                 modeLabels = new String[]{
                         getString(R.string.video_setting_widescreen_mode),
                         getString(R.string.video_setting_square_mode)
@@ -512,7 +513,7 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
             MenuItem squareMode = menu.findItem(com.teenstyle.videocreator.videomaker.R.id.action_by_square_mode);
             MenuItem verticalMode = menu.findItem(com.teenstyle.videocreator.videomaker.R.id.action_by_vertical_mode);
             // Same offering rules as the SDK 21 branch. Change both together.
-            if (mediaDatabase.getFxThemeU3DEntity() != null && mediaDatabase.getFxThemeU3DEntity().fxThemeId > 1 && mediaDatabase.getIsThemeSupportSize(3) == false) {
+            if (mediaDatabase.getFxThemeU3DEntity() != null && mediaDatabase.getFxThemeU3DEntity().fxThemeId > FxThemeU3DEntity.DEFAULT_THEME_ID && mediaDatabase.getIsThemeSupportSize(3) == false) {
                 modeLabels = new String[]{getString(R.string.video_setting_widescreen_mode)};
                 widescreenMode.setTitle(modeLabels[0]);
                 squareMode.setVisible(false);
@@ -526,7 +527,7 @@ public class SettingVideoActivity extends BaseActivity implements View.OnClickLi
                 widescreenMode.setTitle(modeLabels[0]);
                 squareMode.setTitle(modeLabels[1]);
                 verticalMode.setVisible(false);
-            } else if (mediaDatabase.getFxThemeU3DEntity() != null && mediaDatabase.getFxThemeU3DEntity().fxThemeId > 1 && mediaDatabase.getIsThemeSupportSize(3) == true) {
+            } else if (mediaDatabase.getFxThemeU3DEntity() != null && mediaDatabase.getFxThemeU3DEntity().fxThemeId > FxThemeU3DEntity.DEFAULT_THEME_ID && mediaDatabase.getIsThemeSupportSize(3) == true) {
                 modeLabels = new String[]{
                         getString(R.string.video_setting_widescreen_mode),
                         getString(R.string.video_setting_square_mode)
