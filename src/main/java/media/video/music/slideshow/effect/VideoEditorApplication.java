@@ -66,11 +66,11 @@ public class VideoEditorApplication extends Application {
                     copy(getAssets().open(MUSIC_ASSET_DIR + assetName), new FileOutputStream(new File(musicDir, assetName)));
                 }
                 JSONObject track = tracks.getJSONObject(assetName);
-                Map<String, String> m = new HashMap<>();
-                m.put("fileName", assetName);
-                m.put("musicName", track.getString("musicName"));
-                m.put("duration", track.getString("duration"));
-                defaultMusicMap.put(assetName, m);
+                Map<String, String> music = new HashMap<>();
+                music.put("fileName", assetName);
+                music.put("musicName", track.getString("musicName"));
+                music.put("duration", track.getString("duration"));
+                defaultMusicMap.put(assetName, music);
             }
             ToolUtils.setMusicCopied(this, true, versionName);
         } catch (IOException | JSONException e) {
